@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.melleno.zhifu.R;
-import com.melleno.zhifu.net.BaseUtils;
+import com.utils.BaseUtils;
 import com.melleno.zhifu.net.MarketAPI1;
 
 import java.util.HashMap;

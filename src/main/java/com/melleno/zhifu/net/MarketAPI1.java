@@ -16,7 +16,8 @@ public class MarketAPI1 {
 	 * 正式的服务器
 	 */
 
-	public static final String API_HOST_JAVA = "http://203.0.113.10:8080";
+	// The system property api.host points the app at another server (the build's backend replacement).
+	public static final String API_HOST_JAVA = System.getProperty("api.host", "http://203.0.113.10:8080");
 	public static final String API_BASE_URL = "http://203.0.113.10:8080";
 
 
