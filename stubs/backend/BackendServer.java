@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -38,7 +39,7 @@ public class BackendServer {
 	private final List<JSONObject> cards = new ArrayList<JSONObject>();
 	private final List<JSONObject> contents = new ArrayList<JSONObject>();
 	private final JSONObject files;
-	/** Every merchant's bills. */
+	/** Every merchant's bills, oldest first (data.json lists them so). */
 	private final List<JSONObject> bills = new ArrayList<JSONObject>();
 	/** The requests filed through request/save.do. */
 	public final List<JSONObject> requests = new ArrayList<JSONObject>();
@@ -146,9 +147,11 @@ public class BackendServer {
 			merchant.put("password", password);
 			return success().put("msg", "密码修改成功");
 		}
+		case "/phone/user/pay.do":
+			return pay(params.get("authCode"), params.get("money"), params.get("subMchId"));
 		case "/phone/user/pageBill.do": {
 			List<JSONObject> rows = select(bills, "subMchId", params.get("subMchId"));
-			rows.sort((a, b) -> b.optString("timeStart").compareTo(a.optString("timeStart")));
+			Collections.reverse(rows);
 			return pageOf(rows, params);
 		}
 		case "/phone/ad/page.do":
@@ -180,6 +183,32 @@ public class BackendServer {
 		default:
 			return failure("接口不存在：" + path);
 		}
+	}
+
+	/**
+	 * Takes a payment: a positive amount in cents paid with an 18-digit payment code is recorded as
+	 * a paid bill; anything else is recorded as a failed one.
+	 */
+	private JSONObject pay(String authCode, String money, String subMchId) throws JSONException {
+		JSONObject merchant = find(merchants, "subMchId", subMchId);
+		if (merchant == null) {
+			return failure("商户不存在");
+		}
+		int cents = number(money, 0);
+		String why = null;
+		if (authCode == null || !authCode.matches("\\d{18}")) {
+			why = "付款码无效";
+		} else if (cents <= 0) {
+			why = "金额无效";
+		}
+		JSONObject bill = new JSONObject().put("subMchId", subMchId).put("providerName", merchant.getString("proj"))
+				.put("userAccount", authCode == null ? "" : authCode.replaceAll("(?<=.{4}).(?=.{4})", "*"))
+				.put("outTradeNo", System.currentTimeMillis() + "" + bills.size())
+				.put("body", "扫码收款").put("totalFee", cents)
+				.put("timeStart", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
+				.put("status", why == null ? "1" : "0");
+		bills.add(bill);
+		return why == null ? success().put("msg", "收款成功") : failure("收款失败：" + why);
 	}
 
 	/** One page of rows: page numbers count from 0; the size is pageSize or step, else 10. */

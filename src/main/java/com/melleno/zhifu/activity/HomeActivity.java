@@ -302,11 +302,12 @@ public class HomeActivity extends BaseActivity {
 			money.append(9);
 			break;
 		case R.id.btnPoint:
-			// Compares against "￥", but money never holds that symbol, so point and zero are
+			// A point is taken only after a digit and only once, so money stays a number; zero is
 			// always appended.
-			if (!money.toString().equals("￥")) {
-				money.append(".");
+			if (money.length() == 0 || money.indexOf(".") >= 0) {
+				return;
 			}
+			money.append(".");
 			break;
 		case R.id.btn0:
 			if (!money.toString().equals("￥")) {
@@ -335,10 +336,10 @@ public class HomeActivity extends BaseActivity {
 		case R.id.enter:
 			String	moneynew = editText_money.getText().toString();
 			// Strips the "￥" and converts the amount to whole cents, for example "￥12.34" gives
-			// 1234. intValue truncates, so double rounding can lose a cent.
+			// 1234, rounded to the nearest cent.
 			String ces = moneynew.substring(1, moneynew.length());
 			Double SDF = Double.parseDouble(ces) * 100;
-			int i = SDF.intValue();
+			int i = (int) Math.round(SDF);
 
 			if (editText_money.getText().toString().equals("￥0.00")
 					|| i == 0) {
