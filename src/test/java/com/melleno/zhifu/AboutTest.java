@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.ListView;
 
 import com.melleno.zhifu.activity.AboutDidlogActivity;
@@ -19,6 +20,21 @@ public class AboutTest extends AppTestBase {
 
 	private Activity about() throws Exception {
 		return tab(login("shop01", "123456"), R.id.bottom_cam_layout_ly);
+	}
+
+	@Test
+	public void headersOpenAndCloseTheirPanels() throws Exception {
+		Activity about = about();
+		int[][] panels = { { R.id.relativeLayout1, R.id.relativeLayout2 }, { R.id.relativeLayout3, R.id.relativeLayout4 },
+				{ R.id.relativeLayout5, R.id.relativeLayout6 }, { R.id.relativeLayout7, R.id.relativeLayout8 } };
+		for (int[] panel : panels) {
+			View body = about.findViewById(panel[1]);
+			assertEquals(View.GONE, body.getVisibility());
+			about.findViewById(panel[0]).performClick();
+			assertEquals(View.VISIBLE, body.getVisibility());
+			about.findViewById(panel[0]).performClick();
+			assertEquals(View.GONE, body.getVisibility());
+		}
 	}
 
 	@Test

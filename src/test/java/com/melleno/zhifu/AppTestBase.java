@@ -8,6 +8,7 @@ import android.app.ActivityGroup;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.time.Instant;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /** Runs the app as a phone would: from its launcher activity, each started activity in turn. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,11 @@ public abstract class AppTestBase {
 
 	@Before
 	public void hostSetUp() throws Exception {
+		// A phone is used by touch: its windows start in touch mode, where no clickable view
+		// takes the focus (and with it the keys).
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+		// Robolectric's clock starts near 1970; a phone's shows the time of day.
+		SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
 		if (backend == null) {
 			backend = new BackendServer(new File("stubs/backend"));
 			backend.start(Integer.getInteger("stub.port"));
@@ -109,7 +117,7 @@ public abstract class AppTestBase {
 	}
 
 	@SuppressWarnings("unchecked")
-	private Activity start(Intent intent) throws Exception {
+	protected Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> type = (Class<? extends Activity>) Class
 				.forName(intent.getComponent().getClassName());
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
