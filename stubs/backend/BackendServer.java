@@ -43,7 +43,6 @@ public class BackendServer {
 	private final List<JSONObject> bills = new ArrayList<JSONObject>();
 	/** The requests filed through request/save.do. */
 	public final List<JSONObject> requests = new ArrayList<JSONObject>();
-	private HttpServer server;
 
 	/** Loads the state from dir/data.json; bills are dated from their daysAgo and time. */
 	public BackendServer(File dir) throws IOException, JSONException {
@@ -73,7 +72,7 @@ public class BackendServer {
 	}
 
 	public void start(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.setExecutor(Executors.newFixedThreadPool(4, r -> {
 			Thread thread = new Thread(r, "backend");
 			thread.setDaemon(true);
@@ -81,10 +80,6 @@ public class BackendServer {
 		}));
 		server.createContext("/", this::handle);
 		server.start();
-	}
-
-	public void stop() {
-		server.stop(0);
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {

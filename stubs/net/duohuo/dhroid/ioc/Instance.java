@@ -5,11 +5,12 @@ package net.duohuo.dhroid.ioc;
 
 public class Instance {
 	public enum InstanceScope {
-		SCOPE_SINGLETON, SCOPE_PROTOTYPE
+		SCOPE_SINGLETON
 	}
 
 	final Class<?> implementation;
-	InstanceScope scope = InstanceScope.SCOPE_PROTOTYPE;
+	/** Null makes a new instance on each get. */
+	InstanceScope scope;
 	private Object single;
 
 	Instance(Class<?> implementation) {
