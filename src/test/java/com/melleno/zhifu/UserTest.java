@@ -11,6 +11,7 @@ import com.melleno.zhifu.activity.MoneyActivity;
 import com.melleno.zhifu.net.MarketAPI1;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class UserTest extends AppTestBase {
 
@@ -22,7 +23,7 @@ public class UserTest extends AppTestBase {
 		Activity money = next();
 		assertEquals(MoneyActivity.class, money.getClass());
 		ListView list = rows(money, R.id.MoneylistView1, 4);
-		assertEquals("￥ 12.0", text(list.getChildAt(0), R.id.money_money));
+		assertEquals("￥ 123.45", text(list.getChildAt(0), R.id.money_money));
 		assertEquals("成功", text(list.getChildAt(0), R.id.money_type));
 		assertEquals("失败", text(list.getChildAt(1), R.id.money_type));
 		assertEquals("￥ 12.34", text(list.getChildAt(2), R.id.money_money));
@@ -34,8 +35,22 @@ public class UserTest extends AppTestBase {
 		assertEquals("￥ 12.34", text(bill, R.id.tv_stpe5));
 		assertEquals("付款账号：", text(bill, R.id.tv1_stpe1));
 
+		// today's paid bills only, each once, to the cent
 		reopen(index);
-		assertEquals("￥ 20", text(user, R.id.item_user_money));
+		assertEquals("￥ 123.45", text(user, R.id.item_user_money));
+
+		// seen again, the bills are shown from the cache, then again from the server's reply (held
+		// back meanwhile: the server answers under its own lock)
+		Activity again;
+		synchronized (backend) {
+			user.findViewById(R.id.above_title_r3).performClick();
+			again = next();
+			rows(again, R.id.MoneylistView1, 4);
+		}
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		rows(again, R.id.MoneylistView1, 4);
+		reopen(index);
+		assertEquals("￥ 123.45", text(user, R.id.item_user_money));
 	}
 
 	@Test

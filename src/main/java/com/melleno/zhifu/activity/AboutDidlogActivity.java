@@ -72,11 +72,11 @@ public class AboutDidlogActivity extends BaseActivity {
 				}
 			}
 		});
-		// The load starts before useCache and showProgressOnFrist are set, and the adapter is
+		// The load starts once useCache and showProgressOnFrist are set, and the adapter is
 		// attached to the list afterwards.
-		beanAdapter.refresh();
 		beanAdapter.useCache(CachePolicy.POLICY_CACHE_AndRefresh);
 		beanAdapter.showProgressOnFrist(true);
+		beanAdapter.refresh();
 
 		listview.setAdapter(beanAdapter);
 	}

@@ -73,10 +73,10 @@ public class HealthyYangFragment extends BaseActivity {
 
 			}
 		});
-		// refresh() is called before the cache policy and the first-load progress are set.
-		beanAdapter.refresh();
+		// refresh() is called once the cache policy and the first-load progress are set.
 		beanAdapter.useCache(CachePolicy.POLICY_CACHE_AndRefresh);
 		beanAdapter.showProgressOnFrist(true);
+		beanAdapter.refresh();
 		listview.setAdapter(beanAdapter);
 
 	}

@@ -19,7 +19,9 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import net.duohuo.dhroid.activity.BaseActivity;
 import net.duohuo.dhroid.adapter.FieldMap;
@@ -47,6 +49,8 @@ public class MoneyActivity  extends BaseActivity{
 	 */
 	public static String money_nuber = "0";
 	public static BigDecimal money_day;
+	/** 已计入当天总计的账单（outTradeNo），行重新绑定时不再累加 */
+	private final Set<String> counted = new HashSet<String>();
 	@SuppressWarnings("deprecation")
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -86,16 +90,15 @@ public class MoneyActivity  extends BaseActivity{
 				String time = JSONUtil.getString(joo, "timeStart").substring(0, 10);
 				/**
 				 * 当天累计金额
-				 * 判断当前日期是否为今天
+				 * 判断当前日期是否为今天、收款是否成功，每笔只计一次
 				 */
-				if (str.equals(time)) {
+				if (str.equals(time) && "1".equals(JSONUtil.getString(joo, "status"))
+						&& counted.add(JSONUtil.getString(joo, "outTradeNo"))) {
 					//将分转换为元
 					int mon = Integer.parseInt(JSONUtil.getString(joo, "totalFee"));
-					double avg = (double) mon/100;
-					BigDecimal big = new BigDecimal(avg);
+					BigDecimal big = BigDecimal.valueOf(mon, 2);
 					money_day = money_day.add(big);
-					String dayText = money_day.toString();
-					money_nuber = dayText.substring(0, Math.min(4, dayText.length()));
+					money_nuber = money_day.toString();
 				}
 				//获取实例
 				TextView money = (TextView)itemV.findViewById(R.id.money_type);
@@ -122,9 +125,9 @@ public class MoneyActivity  extends BaseActivity{
 			}
 		});
 
-		beanAdapter.refresh();
 		beanAdapter.useCache(CachePolicy.POLICY_CACHE_AndRefresh);
 		beanAdapter.showProgressOnFrist(true);
+		beanAdapter.refresh();
 		listview.setAdapter(beanAdapter);
 	}
 	
