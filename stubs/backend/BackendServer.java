@@ -136,6 +136,9 @@ public class BackendServer {
 			if (merchant == null) {
 				return failure("用户不存在");
 			}
+			if (!merchant.getString("password").equals(params.get("oldPassword"))) {
+				return failure("旧密码错误");
+			}
 			if (password == null || password.isEmpty()) {
 				return failure("密码不能为空");
 			}

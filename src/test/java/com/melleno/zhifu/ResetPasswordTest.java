@@ -35,7 +35,8 @@ public class ResetPasswordTest extends AppTestBase {
 	public void refusesBadInputAndChangesThePasswordThatLoginThenTakes() throws Exception {
 		Activity user = tab(login("shop03", "111111"), R.id.bottom_style_layout_ly);
 		user.findViewById(R.id.user_layout_1).performClick();
-		next().findViewById(R.id.tv_stpe5).performClick();
+		Activity profile = next();
+		profile.findViewById(R.id.tv_stpe5).performClick();
 		Activity reset = next();
 		assertEquals(ResetPasswordActivity.class, reset.getClass());
 
@@ -45,8 +46,13 @@ public class ResetPasswordTest extends AppTestBase {
 
 		type(reset, "111111", "222222", "222222");
 		waitFor(reset::isFinishing);
+		// the next change takes the new password as the old one
+		profile.findViewById(R.id.tv_stpe5).performClick();
+		Activity again = next();
+		type(again, "222222", "333333", "333333");
+		waitFor(again::isFinishing);
 		BaseUtils.setSharedPreferences("is_login", "false", reset);
-		IndexActivity index = login("shop03", "222222");
+		IndexActivity index = login("shop03", "333333");
 		assertEquals("赵店长", BaseUtils.getSharedPreferences("username", index));
 	}
 }

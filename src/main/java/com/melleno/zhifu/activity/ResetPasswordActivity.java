@@ -78,6 +78,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 					if (newPsw.equals(confirmPsw)) {
 						Map<String, Object> map = new HashMap<String, Object>();
 						map.put("id", BaseUtils.getSharedPreferences("id", this));
+						map.put("oldPassword", etOldPsw);
 						map.put("password", newPsw);
 						MarketAPI1.getLOGIN(resetPasswordTask,
 								MarketAPI1.API_URLS[5], map);
@@ -105,7 +106,10 @@ public class ResetPasswordActivity extends BaseActivity implements
 			Log.i("lxf", "msg= " + msg);
 			Log.i("lxf", "code= " + code);
 			Log.i("lxf", "data= " + data);
+			Toast.makeText(ResetPasswordActivity.this, msg, Toast.LENGTH_LONG).show();
 			if (code.equals("1")) {
+				BaseUtils.setSharedPreferences("password", et_NewPsw.getText().toString(),
+						ResetPasswordActivity.this);
 				ll_operation_success.setVisibility(View.VISIBLE);
 				ResetPasswordActivity.this.finish();
 
