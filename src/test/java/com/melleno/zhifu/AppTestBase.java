@@ -132,6 +132,12 @@ public abstract class AppTestBase {
 		idle();
 	}
 
+	/** Destroys the activity, as the system does once it is closed. */
+	protected void destroy(Activity activity) {
+		controllers.get(activity).pause().stop().destroy();
+		idle();
+	}
+
 	protected static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}

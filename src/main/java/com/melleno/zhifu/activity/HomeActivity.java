@@ -103,7 +103,7 @@ public class HomeActivity extends BaseActivity {
 	View v;
 	private HomePagerAdapter adapter;
 	private int pager_item = 0;
-	private boolean isLoop = true;
+	private volatile boolean isLoop = true;
 
 	/**
 	 * Moves the carousel forward one page each tick and wraps to page 0 after the last page; it
@@ -134,7 +134,8 @@ public class HomeActivity extends BaseActivity {
 		MarketAPI1.getLOGIN(gtask, MarketAPI1.API_URLS[3], map);
 		PushAgent.getInstance(this).onAppStart();
 
-		// Timer thread that posts a tick every 10 seconds for as long as isLoop stays true.
+		// Timer thread that posts a tick every 10 seconds for as long as isLoop stays true; onDestroy
+		// clears it.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -367,4 +368,10 @@ public class HomeActivity extends BaseActivity {
         super.onPause();  
         MobclickAgent.onPause(this);  
     } 
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		isLoop = false;
+	}
 }
