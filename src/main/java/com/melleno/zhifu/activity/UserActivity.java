@@ -150,19 +150,16 @@ public class UserActivity extends BaseActivity {
         @Override
         public void doInUI(Response response, Integer transfer) {
             JSONObject jsonobj = response.jSON();
-            Map<String, Object> map = JSONUtil
-                    .jsonToMap(JSONUtil.getJSONObject(jsonobj, "data"));
-
-            //取得数据
-            Intent intent= new Intent();
-            intent.setClass(UserActivity.this,WebActivity.class);
-            intent.putExtra("URL",MarketAPI1.API_URLS[MarketAPI1.ad_detail] + map.get("id"));
-            startActivity(intent);
-
-
             String code = JSONUtil.getString(jsonobj, "code");
             if ("1".equals(code)) {
+                Map<String, Object> map = JSONUtil
+                        .jsonToMap(JSONUtil.getJSONObject(jsonobj, "data"));
 
+                //取得数据
+                Intent intent= new Intent();
+                intent.setClass(UserActivity.this,WebActivity.class);
+                intent.putExtra("URL",MarketAPI1.API_URLS[MarketAPI1.ad_detail] + map.get("id"));
+                startActivity(intent);
             }
 
         }

@@ -17,8 +17,8 @@ public class MarketAPI1 {
 	 */
 
 	// The system property api.host points the app at another server (the build's backend replacement).
-	public static final String API_HOST_JAVA = System.getProperty("api.host", "http://203.0.113.10:8080");
-	public static final String API_BASE_URL = "http://203.0.113.10:8080";
+	public static final String API_HOST_JAVA = System.getProperty("api.host", "https://203.0.113.10:8080");
+	public static final String API_BASE_URL = "https://203.0.113.10:8080";
 
 
 	public static final int LOADLAW = 0;
