@@ -118,8 +118,9 @@ public class AboutActivity extends BaseActivity {
 
 	/**
 	 * Single handler for every view bound with click = "click". Buttons 1, 4, 6 and 8 send
-	 * contentType 1, 3, 4 and 5 to API_URLS[9]. Buttons 2, 5, 7 and 9 send request types 1, 3, 4
-	 * and 5 through the dialog, so each fetch button shares its code with one request button.
+	 * contentType 1, 3, 4 and 5 to API_URLS[content_getByContentType]. Buttons 2, 5, 7 and 9 send
+	 * request types 1, 3, 4 and 5 through the dialog, so each fetch button shares its code with one
+	 * request button.
 	 */
 	public void click(View v) {
 		switch (v.getId()) {
@@ -128,7 +129,8 @@ public class AboutActivity extends BaseActivity {
 			map.put("contentType", "1");
 
 			// The reply is handled in activity_ntask, which opens the returned page.
-			MarketAPI1.getLOGIN(activity_ntask, MarketAPI1.API_URLS[9], map);
+			MarketAPI1.getLOGIN(activity_ntask,
+					MarketAPI1.API_URLS[MarketAPI1.content_getByContentType], map);
 			break;
 		case R.id.about_button3:
 			// Button 3 skips the network and opens the product list screen.
@@ -142,7 +144,8 @@ public class AboutActivity extends BaseActivity {
 		case R.id.about_button4:
 			Map<String, Object> map2 = new HashMap<String, Object>();
 			map2.put("contentType", "3");
-			MarketAPI1.getLOGIN(activity_ntask, MarketAPI1.API_URLS[9], map2);
+			MarketAPI1.getLOGIN(activity_ntask,
+					MarketAPI1.API_URLS[MarketAPI1.content_getByContentType], map2);
 			break;
 		case R.id.about_button5:
 			showNoticeDialog("摇一摇周边营销申请",
@@ -151,7 +154,8 @@ public class AboutActivity extends BaseActivity {
 		case R.id.about_button6:
 			Map<String, Object> map3 = new HashMap<String, Object>();
 			map3.put("contentType", "4");
-			MarketAPI1.getLOGIN(activity_ntask, MarketAPI1.API_URLS[9], map3);
+			MarketAPI1.getLOGIN(activity_ntask,
+					MarketAPI1.API_URLS[MarketAPI1.content_getByContentType], map3);
 			break;
 		case R.id.about_button7:
 			showNoticeDialog("公众号营销申请",
@@ -161,7 +165,8 @@ public class AboutActivity extends BaseActivity {
 
 			Map<String, Object> map4 = new HashMap<String, Object>();
 			map4.put("contentType", "5");
-			MarketAPI1.getLOGIN(activity_ntask, MarketAPI1.API_URLS[9], map4);
+			MarketAPI1.getLOGIN(activity_ntask,
+					MarketAPI1.API_URLS[MarketAPI1.content_getByContentType], map4);
 
 			break;
 		case R.id.about_button9:
@@ -257,7 +262,7 @@ public class AboutActivity extends BaseActivity {
 		map.put("providerName", BaseUtils.getSharedPreferences("proj", this));
 
 		// The result is handled in add_ntask.
-		MarketAPI1.getLOGIN(add_ntask, MarketAPI1.API_URLS[4], map);
+		MarketAPI1.getLOGIN(add_ntask, MarketAPI1.API_URLS[MarketAPI1.request_save], map);
 	}
 
 	/**

@@ -26,7 +26,7 @@ import net.duohuo.dhroid.net.cache.CachePolicy;
 import org.json.JSONObject;
 
 /**
- * Lists the merchant's coupon products, taken from the "data" array at API_URLS[6].
+ * Lists the merchant's coupon products, taken from the "data" array at API_URLS[user_getCards].
  */
 public class AboutDidlogActivity extends BaseActivity {
 	@InjectView(id = R.id.about_listView1)
@@ -41,7 +41,7 @@ public class AboutDidlogActivity extends BaseActivity {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("corp", BaseUtils.getSharedPreferences("corp", this));
 		// The request is keyed by the stored "corp" value.
-		getProductInfo(map, MarketAPI1.API_URLS[6]);
+		getProductInfo(map, MarketAPI1.API_URLS[MarketAPI1.user_getCards]);
 
 	}
 

@@ -55,7 +55,7 @@ public class HealthyYangFragment extends BaseActivity {
 		// same endpoint.
 		getProductParams.put("adType", "2");
 
-		beanAdapter = new NetJSONAdapter(MarketAPI1.API_URLS[3],
+		beanAdapter = new NetJSONAdapter(MarketAPI1.API_URLS[MarketAPI1.ad_page],
 				HealthyYangFragment.this, R.layout.medicine_list_item,
 				getProductParams);
 		// The adapter fills in paging with "pageNumber" and "pageSize" and reads the items from
@@ -86,9 +86,9 @@ public class HealthyYangFragment extends BaseActivity {
 		Intent intent = new Intent();
 		intent.setClass(HealthyYangFragment.this, WebActivity.class);
 		JSONObject jo = (JSONObject) parent.getAdapter().getItem(position);
-		// The web address is the base URL API_URLS[8] followed by the ad's "id"; the item must be
-		// a JSONObject.
-		intent.putExtra("URL", MarketAPI1.API_URLS[8]
+		// The web address is the base URL API_URLS[ad_detail] followed by the ad's "id"; the item
+		// must be a JSONObject.
+		intent.putExtra("URL", MarketAPI1.API_URLS[MarketAPI1.ad_detail]
 				+ JSONUtil.getString(jo, "id"));
 		startActivity(intent);
 

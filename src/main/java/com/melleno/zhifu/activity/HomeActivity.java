@@ -131,7 +131,7 @@ public class HomeActivity extends BaseActivity {
 		map.put("adType", "1");
 		map.put("pageNumber", "0");
 
-		MarketAPI1.getLOGIN(gtask, MarketAPI1.API_URLS[3], map);
+		MarketAPI1.getLOGIN(gtask, MarketAPI1.API_URLS[MarketAPI1.ad_page], map);
 		PushAgent.getInstance(this).onAppStart();
 
 		// Timer thread that posts a tick every 10 seconds for as long as isLoop stays true; onDestroy

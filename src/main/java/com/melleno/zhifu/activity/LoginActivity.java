@@ -65,7 +65,7 @@ public class LoginActivity  extends BaseActivity{
 					Map<String,Object> map = new HashMap<String, Object>();
 					map.put("account", login_name_editText1.getText().toString().trim());
 					map.put("password", login_password_editText2.getText().toString().trim());
-					MarketAPI1.getLOGIN(ntask, MarketAPI1.API_URLS[0], map);
+					MarketAPI1.getLOGIN(ntask, MarketAPI1.API_URLS[MarketAPI1.LOGIN], map);
 				}
 
 			} else {

@@ -76,7 +76,7 @@ public class MoneyActivity  extends BaseActivity{
 		map.put("subMchId",BaseUtils.getSharedPreferences("subMchId", this));
 		PushAgent.getInstance(this).onAppStart();
 		
-		beanAdapter = new NetJSONAdapter(MarketAPI1.API_URLS[2], this,R.layout.home_list_item, map);
+		beanAdapter = new NetJSONAdapter(MarketAPI1.API_URLS[MarketAPI1.LIUSHUI], this,R.layout.home_list_item, map);
 		beanAdapter.setPageParams("pageNumber");
 		beanAdapter.fromWhat("rows");
 		beanAdapter.addParam("key1", "key1");

@@ -81,7 +81,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 						map.put("oldPassword", etOldPsw);
 						map.put("password", newPsw);
 						MarketAPI1.getLOGIN(resetPasswordTask,
-								MarketAPI1.API_URLS[5], map);
+								MarketAPI1.API_URLS[MarketAPI1.user_resetPassword], map);
 					} else {
 						Toast.makeText(this, "两次输入密码不一样", Toast.LENGTH_LONG)
 								.show();

@@ -21,7 +21,7 @@ public class MarketAPI1 {
 	public static final String API_BASE_URL = "https://203.0.113.10:8080";
 
 
-	public static final int LOADLAW = 0;
+	public static final int LOGIN = 0;
 	public static final int PAY = 1;
 
 	public static final int LIUSHUI = 2;
