@@ -190,7 +190,7 @@ public class HomeActivity extends BaseActivity {
 				view_pager.setOnPageChangeListener(new MyListener());
 
 			} else {
-				Toast.makeText(HomeActivity.this, resultmsg + "err_code：" + err_code, 0).show();
+				Toast.makeText(HomeActivity.this, resultmsg + "err_code：" + err_code, Toast.LENGTH_SHORT).show();
 			}
 		}
 	};

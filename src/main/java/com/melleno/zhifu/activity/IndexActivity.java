@@ -123,7 +123,7 @@ public class IndexActivity extends ActivityGroup {
 	};
 
 	private void toastInfo(String string) {
-		Toast.makeText(this, string, 0).show();
+		Toast.makeText(this, string, Toast.LENGTH_SHORT).show();
 	}
 	
 	public void setListener() {
@@ -140,7 +140,7 @@ public class IndexActivity extends ActivityGroup {
 			// Two back presses within 2 seconds end the app; a single press only shows the hint
 			// and resets the timer.
 			if (System.currentTimeMillis() - exitTime > 2000) {
-				Toast.makeText(getApplicationContext(), "再按一次退出程序", 0).show();
+				Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
 				exitTime = System.currentTimeMillis();
 			} else {
 				ActivityTack.getInstanse().exit(this);

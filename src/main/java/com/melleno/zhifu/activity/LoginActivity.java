@@ -100,7 +100,7 @@ public class LoginActivity  extends BaseActivity{
 				BaseUtils.setSharedPreferences("is_login", "true", LoginActivity.this);
 				BaseUtils.setSharedPreferences("providerAdmin",(String)map.get("providerAdmin"), LoginActivity.this);
 				
-				getSharedPreferences("userInfo", 0);
+				getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 				Intent loginIn = new Intent();
 				loginIn.setClass(LoginActivity.this, IndexActivity.class);
 				startActivity(loginIn);

@@ -57,7 +57,7 @@ public class MoneyActivity  extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE); // 去掉标题栏
 		setContentView(R.layout.activity_about_tax);
-		money_day = new BigDecimal(0);
+		money_day = BigDecimal.ZERO;
 		money_nuber = "0";
 		
 		money_button1.setText("");
