@@ -220,12 +220,12 @@ public class AboutActivity extends BaseActivity {
 	 * 弹出确认框，确认后提交开通申请
 	 */
 
-	private void showNoticeDialog(String title, String conten, final String type) {
+	private void showNoticeDialog(String title, String content, final String type) {
 		// 构造对话框
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		// The title is sent on as requestName, so it doubles as the request label on the server.
 		builder.setTitle(title);
-		builder.setMessage(conten);
+		builder.setMessage(content);
 
 		builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
 			@Override

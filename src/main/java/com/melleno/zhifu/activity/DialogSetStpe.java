@@ -100,7 +100,7 @@ public class DialogSetStpe extends BaseActivity {
 			tv_stpe5.setText("修改密码");
 			tv_stpe5.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent it=new Intent(DialogSetStpe.this,ResetPasswordActivity.class);
 					startActivity(it);
 				}

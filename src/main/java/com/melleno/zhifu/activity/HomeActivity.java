@@ -240,22 +240,22 @@ public class HomeActivity extends BaseActivity {
 
 	private class MyListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			for (int i = 0; i < indicator_imgs.length; i++) {
 				indicator_imgs[i]
 						.setBackgroundResource(R.drawable.indicator);
 			}
 			// Assumes the pages and dots stay in step, so the selected index must be a valid index
 			// into indicator_imgs.
-			indicator_imgs[arg0].setBackgroundResource(R.drawable.indicator_focused);
+			indicator_imgs[position].setBackgroundResource(R.drawable.indicator_focused);
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	}
 
@@ -338,9 +338,9 @@ public class HomeActivity extends BaseActivity {
 			String	moneynew = editText_money.getText().toString();
 			// Strips the "￥" and converts the amount to whole cents, for example "￥12.34" gives
 			// 1234, rounded to the nearest cent.
-			String ces = moneynew.substring(1, moneynew.length());
-			Double SDF = Double.parseDouble(ces) * 100;
-			int i = (int) Math.round(SDF);
+			String yuan = moneynew.substring(1, moneynew.length());
+			double cents = Double.parseDouble(yuan) * 100;
+			int i = (int) Math.round(cents);
 
 			if (editText_money.getText().toString().equals("￥0.00")
 					|| i == 0) {

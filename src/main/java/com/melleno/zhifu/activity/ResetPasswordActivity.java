@@ -119,7 +119,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 
 	@SuppressWarnings("static-access")
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
 			et_NewPsw.setTransformationMethod(HideReturnsTransformationMethod
 					.getInstance());

@@ -49,8 +49,8 @@ public class SetActivity extends BaseActivity {
 		cbx_open_notification.setChecked(MarketAPI1.is_mu);
 		cbx_open_notification.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if (arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (isChecked) {
 					MarketAPI1.is_mu = true;
 				}else {
 					MarketAPI1.is_mu = false;
