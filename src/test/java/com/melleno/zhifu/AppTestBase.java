@@ -148,7 +148,7 @@ public abstract class AppTestBase {
 
 	/** Waits for the list's rows and lets the next frame lay them out. */
 	protected static ListView rows(Activity activity, int listId, int count) throws InterruptedException {
-		ListView list = (ListView) activity.findViewById(listId);
+		ListView list = activity.findViewById(listId);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		return list;

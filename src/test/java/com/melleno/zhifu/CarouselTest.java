@@ -29,11 +29,11 @@ public class CarouselTest extends AppTestBase {
 		Set<Thread> timers = timers();
 		IndexActivity index = login("shop01", "123456");
 		Activity home = index.getLocalActivityManager().getCurrentActivity();
-		ViewPager pager = (ViewPager) home.findViewById(R.id.adv_pager);
+		ViewPager pager = home.findViewById(R.id.adv_pager);
 		waitFor(() -> pager.getAdapter() != null);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals(2, ((ViewGroup) home.findViewById(R.id.viewGroup)).getChildCount());
-		ImageView image = (ImageView) pager.getChildAt(0).findViewById(R.id.lunbo_image);
+		ImageView image = pager.getChildAt(0).findViewById(R.id.lunbo_image);
 		waitFor(() -> image.getDrawable() != null);
 
 		pager.getChildAt(0).performClick();

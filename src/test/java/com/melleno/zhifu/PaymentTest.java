@@ -60,7 +60,7 @@ public class PaymentTest extends AppTestBase {
 		assertEquals(CaptureActivity.class, capture.getClass());
 		assertEquals("1234", capture.getIntent().getStringExtra("money"));
 
-		SurfaceView preview = (SurfaceView) capture.findViewById(R.id.preview_view);
+		SurfaceView preview = capture.findViewById(R.id.preview_view);
 		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
 			callback.surfaceCreated(preview.getHolder());
 		}

@@ -35,7 +35,7 @@ public class SettingsTest extends AppTestBase {
 		assertEquals(SetActivity.class, set.getClass());
 		assertEquals("当前软件版本：1.0", text(set, R.id.set_textView1));
 
-		CheckBox notices = (CheckBox) set.findViewById(R.id.cbx_open_notification);
+		CheckBox notices = set.findViewById(R.id.cbx_open_notification);
 		assertTrue(notices.isChecked());
 		notices.performClick();
 		assertFalse(MarketAPI1.is_mu);

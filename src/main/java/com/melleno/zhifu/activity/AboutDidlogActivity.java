@@ -57,7 +57,7 @@ public class AboutDidlogActivity extends BaseActivity {
 		beanAdapter.addField(new FieldMap("quantity", R.id.about_textview_5) {
 			public Object fix(View itemV, Integer po, Object o, Object jo) {
 				JSONObject joo = (JSONObject) jo;
-				TextView about_textview_1 = (TextView) itemV.findViewById(R.id.about_textview_1);
+				TextView about_textview_1 = itemV.findViewById(R.id.about_textview_1);
 				about_textview_1.setText(MarketAPI1.cardType.get(JSONUtil.getString(joo, "cardType")));
 				return o;
 			}
@@ -66,9 +66,7 @@ public class AboutDidlogActivity extends BaseActivity {
 
 			@Override
 			public void callBack(Response r) {
-				// The computed flag is never read, so this callback has no visible effect.
 				if (r.isSuccess()) {
-					boolean isCodeFailed = "-1".equals(r.code);
 				}
 			}
 		});

@@ -109,7 +109,7 @@ public class DialogSetStpe extends BaseActivity {
 			tv_stpe6.setText(BaseUtils.getSharedPreferences("account",this));
 			tv_stpe7.setText(BaseUtils.getSharedPreferences("providerAdmin",this));
 		}
-		btn_ok = (Button) findViewById(R.id.btn_ok);
+		btn_ok = findViewById(R.id.btn_ok);
 		btn_ok.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -69,8 +69,6 @@ public class HealthyYangFragment extends BaseActivity {
 
 			@Override
 			public void callBack(Response resp) {
-				boolean isSuccess = resp.isSuccess();
-
 			}
 		});
 		// refresh() is called once the cache policy and the first-load progress are set.

@@ -126,7 +126,7 @@ public class HomeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_keyboard_member);
 
-		view_pager = (ViewPager) findViewById(R.id.adv_pager);
+		view_pager = findViewById(R.id.adv_pager);
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("adType", "1");
 		map.put("pageNumber", "0");

@@ -66,10 +66,10 @@ public class IndexActivity extends ActivityGroup {
 	}
 	
 	public void findViews() {
-		linear = (LinearLayout) findViewById(R.id.linear1);
-		home_img_bn_Layout = (LinearLayout) findViewById(R.id.bottom_home_layout_ly);
-		style_img_bn_layout = (LinearLayout) findViewById(R.id.bottom_style_layout_ly);
-		cam_img_bn_layout = (LinearLayout) findViewById(R.id.bottom_cam_layout_ly);
+		linear = findViewById(R.id.linear1);
+		home_img_bn_Layout = findViewById(R.id.bottom_home_layout_ly);
+		style_img_bn_layout = findViewById(R.id.bottom_style_layout_ly);
+		cam_img_bn_layout = findViewById(R.id.bottom_cam_layout_ly);
 	}
 
 	private View.OnClickListener clickListener_home = new View.OnClickListener() {

@@ -43,7 +43,7 @@ public class MoneyActivity  extends BaseActivity{
 	@InjectView(id=R.id.MoneylistView1,itemClick="toEditStudent") MyListView listview;//显示list列表 
 	@InjectView(id=R.id.actionbar_text) TextView actionbar_text;//title
 	@InjectView(id=R.id.icon_arrow_left,click="click") ImageView icon_arrow_left;//返回键
-	@InjectView(id=R.id.money_button1) TextView money_button1;;
+	@InjectView(id=R.id.money_button1) TextView money_button1;
 	/**
 	 * 当天收入总计
 	 */
@@ -101,8 +101,8 @@ public class MoneyActivity  extends BaseActivity{
 					money_nuber = money_day.toString();
 				}
 				//获取实例
-				TextView money = (TextView)itemV.findViewById(R.id.money_type);
-				TextView totalFee = (TextView) itemV.findViewById(R.id.money_money);
+				TextView money = itemV.findViewById(R.id.money_type);
+				TextView totalFee = itemV.findViewById(R.id.money_money);
 				
 				/**
 				 * 给金额赋值

@@ -50,7 +50,7 @@ public class HomePagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, final int position) {
 		View page = pages.get(position);
-		ImageView image = (ImageView) page.findViewById(R.id.lunbo_image);
+		ImageView image = page.findViewById(R.id.lunbo_image);
 		if (image.getDrawable() == null) {
 			loadImage(image, MarketAPI1.API_URLS[MarketAPI1.file_info] + urls[position]);
 		}
